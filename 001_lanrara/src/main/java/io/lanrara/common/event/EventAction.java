@@ -1,0 +1,5 @@
+package io.lanrara.common.event;
+
+public enum EventAction {
+    CREATE, UPDATE, DELETE
+}

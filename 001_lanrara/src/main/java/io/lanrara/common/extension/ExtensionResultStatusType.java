@@ -1,0 +1,6 @@
+package io.lanrara.common.extension;
+
+public enum ExtensionResultStatusType {
+    HANDLED,
+    NOT_HANDLED
+}

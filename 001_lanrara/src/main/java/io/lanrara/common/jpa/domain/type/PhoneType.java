@@ -1,0 +1,5 @@
+package io.lanrara.common.jpa.domain.type;
+
+public enum PhoneType {
+    MOBILE
+}

@@ -1,0 +1,12 @@
+package io.lanrara.common.presentation.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({})
+public @interface ReferenceFieldView {
+
+    String foreignKeyClass();
+}

@@ -1,0 +1,5 @@
+package io.lanrara.common.presentation.type;
+
+public enum MainActionType {
+    NONE
+}

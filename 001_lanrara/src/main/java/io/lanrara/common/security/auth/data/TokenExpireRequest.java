@@ -1,0 +1,15 @@
+package io.lanrara.common.security.auth.data;
+
+import jakarta.validation.constraints.NotBlank;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class TokenExpireRequest {
+    @NotBlank
+    private String accessToken;
+}

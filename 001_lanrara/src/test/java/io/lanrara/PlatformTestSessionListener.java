@@ -1,0 +1,23 @@
+package io.lanrara;
+
+import io.lanrara.common.transformer.PlatformClassTransformHelper;
+import io.lanrara.stubs.Stubs;
+
+import org.junit.platform.launcher.LauncherSession;
+import org.junit.platform.launcher.LauncherSessionListener;
+
+/**
+ * Runs before any test class is loaded, as main does before the context starts: the template
+ * transform, then the stand-ins of stubs/.
+ */
+public class PlatformTestSessionListener implements LauncherSessionListener {
+    @Override
+    public void launcherSessionOpened(LauncherSession session) {
+        PlatformClassTransformHelper.initializeDefaultTransformedClasses();
+        try {
+            Stubs.startAll();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
