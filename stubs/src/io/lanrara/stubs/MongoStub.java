@@ -1,7 +1,10 @@
 package io.lanrara.stubs;
 
 import de.bwaldvogel.mongo.MongoServer;
+import de.bwaldvogel.mongo.MongoVersion;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+
+import java.util.List;
 
 /**
  * Stand-in for the MongoDB server: serves the Mongo wire protocol in memory (mongo-java-server)
@@ -9,7 +12,20 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
  */
 public class MongoStub {
     public static MongoServer start() {
-        MongoServer server = new MongoServer(new MemoryBackend());
+        MemoryBackend backend = new MemoryBackend();
+        // The Mongo driver of Spring Boot 3.5 asks for wire version 8 (MongoDB 4.2) at least.
+        backend.version(new MongoVersion() {
+            @Override
+            public List<Integer> getVersionArray() {
+                return List.of(4, 2, 0);
+            }
+
+            @Override
+            public int getWireVersion() {
+                return 8;
+            }
+        });
+        MongoServer server = new MongoServer(backend);
         server.bind("127.0.0.1", Integer.getInteger("stub.mongo.port", 27017));
         return server;
     }

@@ -10,12 +10,12 @@ import org.springframework.stereotype.Component;
  */
 @Component
 public class DataProviderConfig implements EnvironmentAware {
-    private static SearchProvider searchProvider = SearchProvider.HIBERNATE;
+    private static SearchProvider searchProvider = SearchProvider.QUERYDSL;
     private static boolean useMongoDB = true;
 
     @Override
     public void setEnvironment(Environment environment) {
-        searchProvider = SearchProvider.valueOf(environment.getProperty("platform.config.provider.search", SearchProvider.HIBERNATE.name()).trim().toUpperCase());
+        searchProvider = SearchProvider.valueOf(environment.getProperty("platform.config.provider.search", SearchProvider.QUERYDSL.name()).trim().toUpperCase());
         useMongoDB = environment.getProperty("platform.config.provider.mongo", Boolean.class, true);
     }
 
