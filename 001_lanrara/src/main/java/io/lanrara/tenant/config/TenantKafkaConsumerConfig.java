@@ -7,8 +7,10 @@ import io.lanrara.common.util.StringUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
 import org.springframework.kafka.annotation.KafkaListener;
 
+@Configuration
 public class TenantKafkaConsumerConfig {
     private static final Logger log = LoggerFactory.getLogger(TenantKafkaConsumerConfig.class);
 
