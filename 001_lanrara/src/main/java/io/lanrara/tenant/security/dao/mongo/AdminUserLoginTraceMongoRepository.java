@@ -11,4 +11,8 @@ import org.springframework.data.mongodb.repository.MongoRepository;
  */
 @ConditionalOnExpression("${platform.config.provider.mongo:true}")
 public interface AdminUserLoginTraceMongoRepository extends MongoRepository<AdminUserLoginTrace, String> {
+
+    AdminUserLoginTrace findFirstByUserIdOrderByCreatedAtDescIdDesc(String userId);
+
+    AdminUserLoginTrace findFirstByUserIdAndSuccessOrderByCreatedAtDescIdDesc(String userId, Boolean success);
 }

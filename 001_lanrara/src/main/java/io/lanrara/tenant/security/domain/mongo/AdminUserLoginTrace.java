@@ -24,7 +24,7 @@ public class AdminUserLoginTrace extends UserLoginTrace<AdminUserLoginTrace> {
      * The client IP is read from the current request, so this is meant to be called while a
      * request is being handled.
      */
-    private static AdminUserLoginTrace create(String userId, boolean success, int failedCount) {
+    public static AdminUserLoginTrace create(String userId, boolean success, int failedCount) {
         AdminUserLoginTrace trace = new AdminUserLoginTrace().withUserId(userId)
                 .withSuccess(success)
                 .withFailedCount(failedCount)

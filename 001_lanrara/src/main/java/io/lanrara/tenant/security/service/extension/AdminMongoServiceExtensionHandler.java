@@ -44,7 +44,7 @@ public class AdminMongoServiceExtensionHandler implements AdminServiceExtensionH
             AdminUserLoginTrace lastTrace = getLastAdminUserLoginTrace(userId, null);
             if (lastTrace == null) {
                 // 한번도 로그인한 적 없으면, 기록 생성.
-                trace = AdminUserLoginTrace.success(userId);
+                trace = AdminUserLoginTrace.create(userId, false, 1);
             } else {
                 trace = lastTrace.fail();
             }
@@ -74,7 +74,8 @@ public class AdminMongoServiceExtensionHandler implements AdminServiceExtensionH
     }
 
     protected AdminUserLoginTrace getLastAdminUserLoginTrace(String id, Boolean success) {
-        return null;
+        // The newest trace of the user; a null flag leaves the outcome unfiltered.
+        return success == null ? repository.findFirstByUserIdOrderByCreatedAtDescIdDesc(id) : repository.findFirstByUserIdAndSuccessOrderByCreatedAtDescIdDesc(id, success);
     }
 
     protected boolean saveAdminUserLoginTrace(AdminUserLoginTrace trace) {
