@@ -11,10 +11,11 @@ public final class SecurityContextResolver {
     }
 
     /**
-     * The current SimpleAuthentication, or null when the context holds none.
+     * The current SimpleAuthentication, or an anonymous one (no user, no roles) when the request
+     * carries no valid token.
      */
     public static SimpleAuthentication getAuthentication() {
         Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
-        return authentication instanceof SimpleAuthentication simpleAuthentication ? simpleAuthentication : null;
+        return authentication instanceof SimpleAuthentication simpleAuthentication ? simpleAuthentication : new SimpleAuthentication(null, null, null, null, true);
     }
 }
