@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the board service of the CMS, another program: keeps boards in memory and answers
  * the two calls of BoardClientService on 127.0.0.1:8290 (system property stub.cms.port).
- * GET /cms/board/alias/{alias} answers the board, or 404 when there is none; POST /cms/board
- * stores the board of the request body under a new id.
+ * GET /cms/board/alias/{alias} answers the board, or 404 with the error BOARD_NOT_FOUND when
+ * there is none; POST /cms/board stores the board of the request body under a new id.
  */
 public class CmsBoardStub {
     private static final ObjectMapper mapper = new ObjectMapper();
@@ -43,7 +43,8 @@ public class CmsBoardStub {
             ObjectNode board = boards.get(path.substring("/cms/board/alias/".length()));
             if (board == null) {
                 status = 404;
-                answer.putObject("error").put("message", "Board is not found");
+                ObjectNode error = answer.putObject("error").put("message", "Board is not found");
+                error.putArray("errorType").add("io.lanrara.cms.board.service.exception.BoardServiceErrorType").add("BOARD_NOT_FOUND");
             } else {
                 answer.set("data", board);
             }
