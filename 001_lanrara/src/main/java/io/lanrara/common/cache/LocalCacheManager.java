@@ -16,14 +16,15 @@ import org.springframework.stereotype.Component;
 
 /**
  * In-heap caches of this JVM on a JCache manager of their own (not the one of Hibernate's
- * second-level cache). Every instance works on the same manager, so caches are shared by name.
+ * second-level cache). Every instance works on the same manager, so caches are shared by name,
+ * also between threads of other context class loaders (such as the web server's).
  */
 @Component
 public class LocalCacheManager {
     private static final Object lock = new Object();
 
     private CacheManager getCacheManager() {
-        return Caching.getCachingProvider().getCacheManager(URI.create("lanrara-local-cache"), LocalCacheManager.class.getClassLoader());
+        return Caching.getCachingProvider(LocalCacheManager.class.getClassLoader()).getCacheManager(URI.create("lanrara-local-cache"), LocalCacheManager.class.getClassLoader());
     }
 
     /**

@@ -205,7 +205,8 @@ public class Tenant implements EssentialEntity<Tenant>, Alias<Tenant>, SoftDelet
     }
 
     // Added last, so an exception from URL validation or contract lookup leaves the list
-    // unchanged.
+    // unchanged. A new default site takes the flag from the previous one, as updateSite does.
+    if (site.isDefaultSite()) this.sites.forEach(other -> other.setDefaultSite(false));
     this.sites.add(site);
 
     return this;
@@ -248,7 +249,9 @@ public class Tenant implements EssentialEntity<Tenant>, Alias<Tenant>, SoftDelet
    * result leaves adminUrls null.
    */
   public static Tenant create(TenantForm form) throws TenantServiceException {
-    TenantServiceHelper.isDuplicatedTenantAlias(form.getAlias());
+    if (TenantServiceHelper.isDuplicatedTenantAlias(form.getAlias())) {
+      throw new TenantServiceException(TenantServiceErrorType.DUPLICATED_TENANT_ALIAS);
+    }
 
     Tenant tenant = new Tenant();
     tenant.setAlias(form.getAlias());

@@ -133,7 +133,8 @@ public class TenantManageServiceImpl implements TenantManageService {
             tenant.setDescription(tenantForm.getDescription());
 
             //URL validation
-            TenantServiceHelper.validateUrls(tenantForm.getAdminUrls(), tenantId, null);
+            List<String> adminUrls = TenantServiceHelper.validateUrls(tenantForm.getAdminUrls(), tenantId, null);
+            if (CollectionUtils.isNotEmpty(adminUrls)) tenant.setAdminUrls(adminUrls.toArray(new String[0]));
 
             //기본테넌트 여부 업데이트
             adjustDefaultTenantIfNeeded(tenantForm, tenant);

@@ -1,6 +1,7 @@
 package io.lanrara.tenant.service;
 
 import io.lanrara.common.cache.LocalCacheHelper;
+import io.lanrara.common.tenant.exception.TenantServiceErrorType;
 import io.lanrara.common.tenant.exception.TenantServiceException;
 import io.lanrara.common.web.request.data.SiteAwareDTO;
 import io.lanrara.tenant.domain.Site;
@@ -13,6 +14,7 @@ import javax.cache.Cache;
 import org.apache.commons.collections4.CollectionUtils;
 import org.hibernate.search.engine.search.query.SearchResult;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Maps a request's domain and port to tenant and site aliases. Tenant URLs are checked first, then
@@ -47,6 +49,9 @@ public class TenantResolver {
      * @return SiteAware 정보
      * @throws TenantServiceException 테넌트 서비스 예외
      */
+    // The searches go through the shared EntityManager, which needs a transaction also for
+    // in-process callers outside a request.
+    @Transactional(readOnly = true)
     public SiteAwareDTO resolveSiteAware(String domain, int port) throws TenantServiceException {
         // Both forms are searched, for example "host" and "host:8080", so a URL stored with or
         // without the port can match.
@@ -66,6 +71,7 @@ public class TenantResolver {
                 // With no URL match the default site is used, so an unknown host still resolves to
                 // a tenant and site.
                 site = TenantServiceHelper.getDefaultSite();
+                if (site == null) throw new TenantServiceException(TenantServiceErrorType.SITE_NOT_FOUND);
             } else {
                 site = sites.get(0);
             }

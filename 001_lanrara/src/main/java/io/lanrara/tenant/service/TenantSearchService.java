@@ -36,7 +36,7 @@ public class TenantSearchService {
                         // Each URL is a should clause, so a hit needs to match at least one of
                         // them. Results come in relevance order, and fetchSize caps how many are
                         // returned.
-                        b.should(f.match().field("urlList").matching(url));
+                        b.should(f.match().field("adminUrlList").matching(url));
                     }
                 })).fetch(fetchSize);
         return result;

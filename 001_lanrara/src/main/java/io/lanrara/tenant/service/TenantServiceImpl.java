@@ -42,9 +42,8 @@ public class TenantServiceImpl implements TenantService {
 		if(tenant != null) {
 			return tenant;
 		}
-		// A missing default tenant raises a plain RuntimeException, not TenantServiceException, so
-		// callers catching only the latter will not see it.
-		throw new RuntimeException("There is no default tenant. Please register it first.");
+		// With no default tenant the answer is null, as for the other lookups here.
+		return null;
 	}	
 
 	@Override
@@ -86,7 +85,7 @@ public class TenantServiceImpl implements TenantService {
 
 	@Override
 	public Page<Site> getSites(SiteSearchForm searchForm) {
-		SimpleSearchContext simpleSearchContext = new SimpleSearchContext(Site.class, searchForm, "defaultTenant");
+		SimpleSearchContext simpleSearchContext = new SimpleSearchContext(Site.class, searchForm, "defaultSite");
 		return tenantDao.getSiteRepository().findAll(simpleSearchContext);
 	}
 	

@@ -23,6 +23,8 @@ public class TenantServiceErrorType extends EnumType<TenantServiceErrorType> imp
             new TenantServiceErrorType("DUPLICATED_URL", "이미 사용 중인 URL 입니다.", "duplicated.url", HttpStatus.BAD_REQUEST);
     public static final TenantServiceErrorType DUPLICATED_SITE_ALIAS =
             new TenantServiceErrorType("DUPLICATED_SITE_ALIAS", "중복된 사이트 Alias 를 사용할 수 없습니다.", "duplicated.site.alias", HttpStatus.BAD_REQUEST);
+    public static final TenantServiceErrorType DUPLICATED_TENANT_ALIAS =
+            new TenantServiceErrorType("DUPLICATED_TENANT_ALIAS", "중복된 테넌트 Alias 를 사용할 수 없습니다.", "duplicated.tenant.alias", HttpStatus.BAD_REQUEST);
     public static final TenantServiceErrorType DOMAIN_URL_NOT_FOUND =
             new TenantServiceErrorType("DOMAIN_URL_NOT_FOUND", "도메인 URL 정보가 필요합니다.", "domain.url.not.found", HttpStatus.BAD_REQUEST);
     public static final TenantServiceErrorType NOT_VALID_DOMAIN_URL =
