@@ -335,6 +335,7 @@ public class TenantDirectService implements TenantClientService {
 
    @Override
    public AdminUserDTO updateUser(String id, AdminUserUpdateForm form) {
+      form.setId(id);
       ResponseData<AdminUserDTO> response = this.adminUserManageService.updateUser(form);
       return response.hasBody()
             ? response.getBody().getData()
@@ -593,6 +594,7 @@ public class TenantDirectService implements TenantClientService {
 
    @Override
    public RoleDTO updateRole(Long id, RoleUpdateForm form) {
+      form.setId(id);
       ResponseData<RoleDTO> response = this.adminSecurityManagerService.updateRole(form);
       return response.hasBody()
             ? response.getBody().getData()
