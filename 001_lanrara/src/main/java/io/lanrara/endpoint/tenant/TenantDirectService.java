@@ -335,6 +335,7 @@ public class TenantDirectService implements TenantClientService {
 
    @Override
    public AdminUserDTO updateUser(String id, AdminUserUpdateForm form) {
+      form.setId(id);
       ResponseData<AdminUserDTO> response = this.adminUserManageService.updateUser(form);
       return response.hasBody()
             ? response.getBody().getData()
