@@ -51,7 +51,7 @@ public class AdminSecurityServiceImpl implements AdminSecurityService {
 
     @Override
     public Role getById(Long roleId) {
-        return adminSecurityDao.getRoleRepository().getById(roleId);
+        return adminSecurityDao.getRoleRepository().findById(roleId).orElse(null);
     }
 
     @Override
