@@ -57,6 +57,9 @@ public abstract class EntityManagerSetting {
         properties.put("hibernate.cache.use_query_cache", true);
         properties.put("hibernate.cache.region.factory_class", "jcache");
         properties.put("hibernate.javax.cache.missing_cache_strategy", "create");
+        // Cached inverse collections (e.g. AdminMenu.childAdminMenus) are dropped when the owning
+        // side of an element changes, so a new or removed child is not missed.
+        properties.put("hibernate.cache.auto_evict_collection_cache", true);
 
         properties.put("hibernate.search.backend.type", "lucene");
         properties.put("hibernate.search.backend.directory.root", environment.getProperty("platform.config.search.directory", "./data/search-index"));

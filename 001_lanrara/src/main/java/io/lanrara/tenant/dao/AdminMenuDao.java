@@ -23,7 +23,8 @@ public class AdminMenuDao {
     }
 
     /**
-     * Loads root menus, meaning those whose parentAdminMenu is null.
+     * Loads root menus, meaning those whose parentAdminMenu is null, by priority (nulls last), then
+     * id.
      */
     public List<AdminMenu> getTopLevelMenu() {
         EntityManager em = EntityManagerHelper.getEntityManager(AdminMenu.class);
@@ -34,6 +35,8 @@ public class AdminMenuDao {
         criteria.select(root);
         // The attribute name is a string, so renaming the field fails only at run time.
         criteria.where(root.get("parentAdminMenu").isNull());
+        // In PriorityComparator's order, like the child menus in the tree.
+        criteria.orderBy(builder.asc(root.get("priority")), builder.asc(root.get("id")));
 
         TypedQuery<AdminMenu> query = em.createQuery(criteria);
 

@@ -2,6 +2,8 @@ package io.lanrara.tenant.service;
 
 import io.lanrara.common.cache.LocalCacheManager;
 import io.lanrara.common.exception.error.ErrorDTO;
+import io.lanrara.common.jpa.domain.comparator.PriorityComparator;
+import io.lanrara.common.jpa.domain.template.EssentialEntity;
 import io.lanrara.common.jpa.transaction.TransactionHelper;
 import io.lanrara.common.security.auth.data.SimpleAuthentication;
 import io.lanrara.common.security.auth.exception.PlatformSecurityErrorType;
@@ -167,7 +169,7 @@ public class AdminMenuResolver {
 
     /**
      * Builds one node recursively. Permitted child menus come first, then permitted pages as
-     * leaves, and every descendant keeps the top-level order.
+     * leaves, numbered 1, 2, ... under this node, and every descendant keeps the top-level order.
      */
     private AdminMenu buildMenu(io.lanrara.tenant.domain.AdminMenu adminMenu, int order, String parentSerial, Integer subOrder, List<Long> allRoleIds) {
         String name = adminMenu.getName();
@@ -177,22 +179,31 @@ public class AdminMenuResolver {
         String serial = createSerial(order, parentSerial, subOrder);
 
         AdminMenu menu = AdminMenu.create(serial).withName(name).withOrder(order).withUrl(url).withDescription(description).withIconClass(iconClass);
+        int childOrder = 0;
 
-        for (io.lanrara.tenant.domain.AdminMenu child :  CollectionUtils.emptyIfNull(adminMenu.getChildAdminMenus())) {
+        for (io.lanrara.tenant.domain.AdminMenu child :  sorted(adminMenu.getChildAdminMenus())) {
             if (child.isPermitted(allRoleIds)) {
                 // 이전 serial 을 넘긴다.
-                menu.addMenu(buildMenu(child, order, serial, (subOrder == null ? 1 : ++subOrder), allRoleIds));
+                menu.addMenu(buildMenu(child, order, serial, ++childOrder, allRoleIds));
             }
         }
 
-        for (AdminPage page :  CollectionUtils.emptyIfNull(adminMenu.getAdminPages())) {
+        for (AdminPage page :  sorted(adminMenu.getAdminPages())) {
             if (page.isPermitted(allRoleIds)) {
                 // 이전 serial 을 넘긴다.
-                menu.addMenu(buildPage(page, order, serial, (subOrder == null ? 1 : ++subOrder)));
+                menu.addMenu(buildPage(page, order, serial, ++childOrder));
             }
         }
 
         return menu;
+    }
+
+    /**
+     * In PriorityComparator order: Hibernate does not apply @SortComparator to a List, so the
+     * child menus and pages are loaded unsorted.
+     */
+    private <T extends EssentialEntity<?>> List<T> sorted(List<T> items) {
+        return CollectionUtils.emptyIfNull(items).stream().sorted(new PriorityComparator()).toList();
     }
 
     /**
