@@ -593,6 +593,7 @@ public class TenantDirectService implements TenantClientService {
 
    @Override
    public RoleDTO updateRole(Long id, RoleUpdateForm form) {
+      form.setId(id);
       ResponseData<RoleDTO> response = this.adminSecurityManagerService.updateRole(form);
       return response.hasBody()
             ? response.getBody().getData()

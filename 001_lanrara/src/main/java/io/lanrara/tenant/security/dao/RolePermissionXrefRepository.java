@@ -12,11 +12,10 @@ import org.springframework.data.jpa.repository.Query;
 public interface RolePermissionXrefRepository extends SimpleSearchRepository<RolePermissionXref, Long> {
 
 	/**
-	 * Expects a single link per permission. The query throws if a permission is linked to several
-	 * roles.
+	 * Every role link of the permission.
 	 */
 	@Query("select xref from RolePermissionXref xref where xref.permission.id = :id")
-	RolePermissionXref getRolePermissionXrefByPermissionId(Long id);
+	List<RolePermissionXref> getRolePermissionXrefByPermissionId(Long id);
 
 	/**
 	 * distinct lists a role once even if it is linked to the permission more than once.

@@ -137,13 +137,13 @@ public class Role implements EssentialEntity<Role>, NameDescriptionIndex<Role> {
 
 	/**
 	 * An id that AdminSecurityHelper cannot resolve is ignored without error. A new xref is added
-	 * only when the cached name list does not contain the permission's friendly name.
+	 * only when the cached name list does not contain the permission's name.
 	 */
 	public void addPermission(Long permissionId) {
 		Optional<Permission> permission = AdminSecurityHelper.findPermission(permissionId);
 		if (permission.isPresent()) {
 			Permission p = permission.get();
-			if (!this.getAllPermissions().contains(p.getFriendlyName())) {
+			if (!this.getAllPermissions().contains(p.getName())) {
 				RolePermissionXref xref = new RolePermissionXref();
 				xref.setRole(this);
 				xref.setPermission(p);
@@ -203,9 +203,12 @@ public class Role implements EssentialEntity<Role>, NameDescriptionIndex<Role> {
 	}
 
 	/**
-	 * The name is never changed here, and a null description keeps the current one.
+	 * A null name or description keeps the current one.
 	 */
 	public void update(RoleUpdateForm form) {
+		if (form.getName() != null) {
+			this.setName(form.getName());
+		}
 		if (form.getDescription() != null) {
 			this.setDescription(form.getDescription());
 		}

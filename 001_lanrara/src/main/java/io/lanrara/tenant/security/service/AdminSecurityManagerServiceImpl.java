@@ -245,14 +245,16 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
         ResponseData<Boolean> result;
         try {
             // The find, the change to the role and the save run inside this transaction. It is
-            // finalized only after the save.
+            // finalized after the save, or rolled back when the role is not found.
             TransactionStatus status = TransactionHelper.createTransaction("addPermissionToRole", 0);
             Role role = adminSecurityService.findRoleById(id);
             if(role == null) {
+                TransactionHelper.finalizeTransaction(status, true);
                 throw new SecurityServiceException(SecurityServiceErrorType.ROLE_NOT_FOUND);
             }
             role.addPermission(permissionId);
             adminSecurityService.save(role);
+            adminUserService.updateAdminUserAuthentication(id);
             TransactionHelper.finalizeTransaction(status, false);
             result = ResponseHelper.result(true);
         } catch (Exception e) {
@@ -268,11 +270,13 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
             TransactionStatus status = TransactionHelper.createTransaction("addPermissionToRole", 0);
             Role role = adminSecurityService.findRoleById(id);
             if(role == null) {
+                TransactionHelper.finalizeTransaction(status, true);
                 throw new SecurityServiceException(SecurityServiceErrorType.ROLE_NOT_FOUND);
             }
             // Mirrors addPermission; the role must exist, otherwise ROLE_NOT_FOUND is returned.
             role.removePermission(permissionId);
             adminSecurityService.save(role);
+            adminUserService.updateAdminUserAuthentication(id);
             TransactionHelper.finalizeTransaction(status, false);
             result = ResponseHelper.result(true);
         } catch (Exception e) {

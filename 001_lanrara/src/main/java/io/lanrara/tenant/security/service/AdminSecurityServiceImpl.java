@@ -165,7 +165,7 @@ public class AdminSecurityServiceImpl implements AdminSecurityService {
     @Transactional
     @Override
     public void deletePermission(String permission) {
-        // Only one mapping is looked up per permission. Mappings are deleted before the
+        // Every mapping of each permission is looked up. Mappings are deleted before the
         // permissions they reference.
         List<Permission> permissions = this.getPermissions(permission);
         if(CollectionUtils.isNotEmpty(permissions)) {
@@ -173,8 +173,7 @@ public class AdminSecurityServiceImpl implements AdminSecurityService {
             if(CollectionUtils.isNotEmpty(permissions)) {
                 for(Iterator<Permission> iterator=permissions.iterator(); iterator.hasNext();) {
                     Permission p = iterator.next();
-                    RolePermissionXref xref = adminSecurityDao.getXrefRepository().getRolePermissionXrefByPermissionId(p.getId());
-                    if(xref!=null) deleteTargets.add(xref);
+                    deleteTargets.addAll(adminSecurityDao.getXrefRepository().getRolePermissionXrefByPermissionId(p.getId()));
                 }
             }
             if(CollectionUtils.isNotEmpty(deleteTargets)) {
