@@ -23,7 +23,10 @@ public class LocalCacheManager {
     private static final Object lock = new Object();
 
     private CacheManager getCacheManager() {
-        return Caching.getCachingProvider().getCacheManager(URI.create("lanrara-local-cache"), LocalCacheManager.class.getClassLoader());
+        // The provider is taken for this class loader, not the thread's: request threads carry
+        // the web server's class loader and would otherwise get a manager of their own.
+        ClassLoader classLoader = LocalCacheManager.class.getClassLoader();
+        return Caching.getCachingProvider(classLoader).getCacheManager(URI.create("lanrara-local-cache"), classLoader);
     }
 
     /**

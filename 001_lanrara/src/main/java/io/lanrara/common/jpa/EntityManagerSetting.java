@@ -57,6 +57,9 @@ public abstract class EntityManagerSetting {
         properties.put("hibernate.cache.use_query_cache", true);
         properties.put("hibernate.cache.region.factory_class", "jcache");
         properties.put("hibernate.javax.cache.missing_cache_strategy", "create");
+        // Rows deleted through their own repository (e.g. role-permission links) drop the cached
+        // collection of the other side, which would otherwise still list them.
+        properties.put("hibernate.cache.auto_evict_collection_cache", true);
 
         properties.put("hibernate.search.backend.type", "lucene");
         properties.put("hibernate.search.backend.directory.root", environment.getProperty("platform.config.search.directory", "./data/search-index"));
