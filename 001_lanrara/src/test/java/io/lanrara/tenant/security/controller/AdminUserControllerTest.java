@@ -185,11 +185,12 @@ class AdminUserControllerTest extends TenantTestSupport {
         String deleted = unique("gone-"), inactive = unique("off-");
         String deletedId = createUser(deleted).path("id").asText(), inactiveId = createUser(inactive).path("id").asText();
         String deletedToken = signIn(deleted, PASSWORD), inactiveToken = signIn(inactive, PASSWORD);
-        assertThat(status("/tenant/user/" + inactiveId, inactiveToken)).isEqualTo(200);
+        // A @Secured route refuses a live session without the role (403) and an ended one (401).
+        assertThat(status("/tenant/1", inactiveToken)).isEqualTo(403);
         change(HttpMethod.DELETE, deletedId);
         call(HttpMethod.PUT, "/tenant/user/" + inactiveId, Map.of("active", false), adminToken());
-        assertThat(status("/tenant/user/" + inactiveId, deletedToken)).isEqualTo(401);
-        assertThat(status("/tenant/user/" + inactiveId, inactiveToken)).isEqualTo(401);
+        assertThat(status("/tenant/1", deletedToken)).isEqualTo(401);
+        assertThat(status("/tenant/1", inactiveToken)).isEqualTo(401);
         assertThat(status("/tenant/user/" + inactiveId, adminToken())).isEqualTo(200);
     }
 
