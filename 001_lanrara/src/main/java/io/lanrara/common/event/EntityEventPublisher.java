@@ -41,12 +41,12 @@ public class EntityEventPublisher implements PostUpdateEventListener, PostDelete
 
     @Override
     public void onPostUpdate(PostUpdateEvent event) {
-        publish(event.getEntity(), List.of(event.getPersister().getEntityName(), event.getId(), EventAction.UPDATE), EventAction.UPDATE);
+        publish(event.getEntity(), event.getPersister().getEntityName(), event.getId(), EventAction.UPDATE);
     }
 
     @Override
     public void onPostDelete(PostDeleteEvent event) {
-        publish(event.getEntity(), List.of(event.getPersister().getEntityName(), event.getId(), EventAction.DELETE), EventAction.DELETE);
+        publish(event.getEntity(), event.getPersister().getEntityName(), event.getId(), EventAction.DELETE);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class EntityEventPublisher implements PostUpdateEventListener, PostDelete
         return false;
     }
 
-    private void publish(Object entity, List<Object> key, EventAction action) {
-        if (TransactionSynchronizationManager.isSynchronizationActive() && !published().add(key)) {
+    private void publish(Object entity, String entityName, Object id, EventAction action) {
+        if (TransactionSynchronizationManager.isSynchronizationActive() && !published().add(List.of(entityName, id, action))) {
             return;
         }
         publisher.publishEvent(new EntityEvent(entity, action));

@@ -133,22 +133,23 @@ public class SimpleSearchContext<E, F extends FieldsSearchForm<?>> implements Sp
     @Override
     public Predicate toPredicate(Root<E> root, CriteriaQuery<?> query, CriteriaBuilder builder) {
         Map<String, From<?, ?>> joins = new HashMap<>();
-        List<Predicate> predicates = new ArrayList<>();
-        for (Condition condition : andConditions) {
-            if (condition.isApplicable(root)) {
-                predicates.add(toPredicate(condition.item, condition.joinType, root, query, builder, joins));
-            }
-        }
-        List<Predicate> orPredicates = new ArrayList<>();
-        for (Condition condition : orConditions) {
-            if (condition.isApplicable(root)) {
-                orPredicates.add(toPredicate(condition.item, condition.joinType, root, query, builder, joins));
-            }
-        }
+        List<Predicate> predicates = toPredicates(andConditions, root, query, builder, joins);
+        List<Predicate> orPredicates = toPredicates(orConditions, root, query, builder, joins);
         if (!orPredicates.isEmpty()) {
             predicates.add(builder.or(orPredicates.toArray(new Predicate[0])));
         }
         return builder.and(predicates.toArray(new Predicate[0]));
+    }
+
+    private List<Predicate> toPredicates(List<Condition> conditions, Root<E> root, CriteriaQuery<?> query,
+                                         CriteriaBuilder builder, Map<String, From<?, ?>> joins) {
+        List<Predicate> predicates = new ArrayList<>();
+        for (Condition condition : conditions) {
+            if (condition.isApplicable(root)) {
+                predicates.add(toPredicate(condition.item, condition.joinType, root, query, builder, joins));
+            }
+        }
+        return predicates;
     }
 
     private Predicate toPredicate(QueryConditionItem item, JoinType joinType, Root<E> root, CriteriaQuery<?> query,
