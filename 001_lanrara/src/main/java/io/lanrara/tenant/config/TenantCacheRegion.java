@@ -85,10 +85,10 @@ public class TenantCacheRegion {
      * customOption
      * ---------------------------------------------------*/
     public static class CustomOption {
-        public static final String ENTITY = "customField-entity";
-        public static final String DATA = "customField-data";
-        public static final String QUERY = "customField-query";
-        public static final String TEMP = "customField-temp";
+        public static final String ENTITY = "customOption-entity";
+        public static final String DATA = "customOption-data";
+        public static final String QUERY = "customOption-query";
+        public static final String TEMP = "customOption-temp";
 
         public static final int MAX_ENTRIES = TenantCacheRegion.MAX_ENTRIES;
         public static final int TTL = 24 * TenantCacheRegion.TTL_HOUR;

@@ -56,6 +56,7 @@ public class TenantEntityManagerSetting extends EntityManagerSetting {
         }
 
         @ConditionalOnExpression("!${platform.config.datasource.provider.atomikos:false}")
+        @Configuration
         public  class HikariDataSource {
             @Bean(name = DATA_SOURCE_NAME)
             public DataSource dataSource() {

@@ -154,7 +154,7 @@ public class TenantController implements TenantEndpoint {
     @Override
     @Secured({ROLE_ADMIN})
     @RequestMapping(value = "/{tenantId}/site/{siteId}" , method = RequestMethod.PUT)
-    public ResponseData<Boolean> updateSite(@PathVariable Long tenantId, @PathVariable Long siteId, @RequestBody SiteForm siteForm) {
+    public ResponseData<Boolean> updateSite(@PathVariable Long tenantId, @PathVariable Long siteId, @Valid @RequestBody SiteForm siteForm) {
         // Tenant and site ids come from the path, not the body. Only alias, default flag, name,
         // description and urls are copied from the form, so any other SiteForm field is not passed
         // on.

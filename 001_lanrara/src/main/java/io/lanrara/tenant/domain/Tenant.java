@@ -228,7 +228,7 @@ public class Tenant implements EssentialEntity<Tenant>, Alias<Tenant>, SoftDelet
 
   @Override
   public int hashCode() {
-    return Objects.hash(this.getId(), this.getName(), this.getDescription(), this.isDefaultTenant(), Arrays.hashCode(this.getAdminUrls()), this.getSites());
+    return Objects.hash(this.getId(), this.getName(), this.getDescription(), this.isDefaultTenant(), Arrays.hashCode(this.getAdminUrls()));
   }
 
   @Override

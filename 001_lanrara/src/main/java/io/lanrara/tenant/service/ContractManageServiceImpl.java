@@ -124,7 +124,11 @@ public class ContractManageServiceImpl implements ContractManageService {
             searchForm.setTaxonomy(taxonomy);
         }
         ResponseListData<ContractDTO, ContractSearchForm> result = searchContracts(searchForm);
-        // A zero total returns a fresh empty list instead of the list result's data.
+        // A failed search answers its error; a zero total returns a fresh empty list instead of
+        // the list result's data.
+        if (result.isError()) {
+            return ResponseHelper.result(null, result.getError());
+        }
         if (result.getBody().getTotalCount() == 0) {
 
             return ResponseHelper.result(new ArrayList<>());

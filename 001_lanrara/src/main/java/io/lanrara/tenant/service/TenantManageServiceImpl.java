@@ -470,10 +470,12 @@ public class TenantManageServiceImpl implements TenantManageService {
     @Transactional
     public void createTenantIfAbsent(TenantForm tenantForm) {
         // The read-only lookup only tests whether the alias exists. createTenant's ResponseData is
-        // not returned, so a creation error is not visible to the caller.
+        // not returned, so a creation error is logged.
         Tenant tenant = tenantService.findReadonlyTenantByAlias(tenantForm.getAlias());
-        if (tenant == null)
-            createTenant(tenantForm);
+        if (tenant == null) {
+            ResponseData<Long> created = createTenant(tenantForm);
+            if (created.isError()) log.error("Tenant not created :: {} :: {}", tenantForm.getAlias(), created.getError().getMessage());
+        }
     }
 
     /**

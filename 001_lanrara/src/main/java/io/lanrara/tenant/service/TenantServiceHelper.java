@@ -187,7 +187,7 @@ public class TenantServiceHelper {
 		if(siteSearchResult != null && siteSearchResult.total().hitCount() > 0) {
 			Site site = siteSearchResult.hits().get(0);
 			// 자기 컨텍스트 변경 시는 예외
-      if(tenantId == null || !Objects.equals(site.getId(), siteId)) {
+      if(siteId == null || !Objects.equals(site.getId(), siteId)) {
         throw new TenantServiceException(TenantServiceErrorType.DUPLICATED_URL);  
       }
 			

@@ -66,14 +66,14 @@ public class CustomFieldCache {
     }
 
     /**
-     * Reloads every field of the class, active or not, and replaces its entry.
+     * Reloads the active fields of the class and replaces its entry.
      */
     public static void createOrResetCacheItem(String targetEntityClass) {
         if (targetEntityClass == null) {
             return;
         }
         ArrayList<CustomFieldDTO> dtos = new ArrayList<>();
-        for (CustomField field : CustomFieldServiceHelper.getCustomFieldService().getCustomFields(targetEntityClass)) {
+        for (CustomField field : CustomFieldServiceHelper.getCustomFieldService().getCustomFields(targetEntityClass, true)) {
             dtos.add(CustomFieldServiceHelper.build(field));
         }
         getCache().put(targetEntityClass, dtos);

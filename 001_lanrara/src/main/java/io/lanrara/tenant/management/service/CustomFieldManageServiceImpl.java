@@ -123,8 +123,8 @@ public class CustomFieldManageServiceImpl implements CustomFieldManageService {
             }
 
             try {
-                // A failure while building DTOs is only printed: items added before it stay in the
-                // list and no error is set on the result.
+                // A failure while building DTOs is printed and set as the result's error; items
+                // added before it stay in the list.
                 stopWatch.start("결과를 DTO로 생성");
                 list.stream().forEach(field -> {
                     CustomFieldDTO dto = build(field);
@@ -132,6 +132,7 @@ public class CustomFieldManageServiceImpl implements CustomFieldManageService {
                 });
             } catch (Exception ee) {
                 ee.printStackTrace();
+                result.setError(new ErrorDTO(ee));
             }
             // Stops the DTO task whether or not building failed.
             stopWatch.stop();
@@ -199,8 +200,7 @@ public class CustomFieldManageServiceImpl implements CustomFieldManageService {
 
             /// 생성
             CustomField field = CustomField.create(form);
-            // With CustomFieldServiceImpl, a failed store returns this argument unchanged instead
-            // of throwing, so this step raises no error.
+            // A failed store throws, and the catch below answers the error.
             field = customFieldService.save(field);
 
             /// Cache 재설정

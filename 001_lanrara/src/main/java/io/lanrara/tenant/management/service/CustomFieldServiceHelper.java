@@ -36,9 +36,9 @@ public class CustomFieldServiceHelper {
         // Only null counts as a miss; an empty cached list is returned as a valid answer.
         List<CustomFieldDTO> cachedData = CustomFieldCache.getCacheData(className);
         if (cachedData == null) {
-            // On a miss, all fields of the class, active or not, are loaded, added to the cache
-            // and then read back, so callers get the cached DTO form.
-            List<CustomField> fields = getCustomFieldService().getCustomFields(className);
+            // On a miss, the active fields of the class are loaded, added to the cache and then
+            // read back, so callers get the cached DTO form.
+            List<CustomField> fields = getCustomFieldService().getCustomFields(className, true);
             CustomFieldCache.add(fields.toArray(new CustomField[0]));
             return CustomFieldCache.getCacheData(className);
         } else {

@@ -79,10 +79,11 @@ public class CustomFieldServiceImpl implements CustomFieldService {
             customField = customFieldDao.getRepository().save(customField);
             TransactionHelper.finalizeTransaction(status, false);
         } catch (Exception e) {
-            // A failed save is printed and the transaction is finalized with true. The caller gets
-            // its own argument back and no exception.
+            // A failed save is printed, the transaction is finalized with true and the exception
+            // goes on to the caller.
             e.printStackTrace();
             TransactionHelper.finalizeTransaction(status, true);
+            throw e;
         }
         return customField;
     }

@@ -117,9 +117,8 @@ public class CustomOptionManageServiceImpl implements CustomOptionManageService 
                 stopWatch.stop();
             }
 
-            // A failure while building DTOs is caught here, so items added before it stay in the
-            // list and no error is set on the result. The outer catch only handles search
-            // failures.
+            // A failure while building DTOs is caught here and set as the result's error; items
+            // added before it stay in the list. The outer catch only handles search failures.
             try {
                 stopWatch.start("결과를 DTO로 생성");
                 list.stream().forEach(field -> {
@@ -135,6 +134,7 @@ public class CustomOptionManageServiceImpl implements CustomOptionManageService 
                 });
             } catch (Exception ee) {
                 ee.printStackTrace();
+                result.setError(new ErrorDTO(ee));
             }
             // Placed after the inner try so the conversion task is stopped even when building a
             // DTO throws.

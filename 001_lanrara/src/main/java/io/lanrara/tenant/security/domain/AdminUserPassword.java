@@ -58,7 +58,7 @@ public class AdminUserPassword implements EssentialEntity<AdminUserPassword>, Av
             availableUntil = getCreatedAt().plusDays(days);
         }
 
-        return availableUntil.isAfter(LocalDateTime.now());
+        return !availableUntil.isAfter(LocalDateTime.now());
     }
 
     @Override

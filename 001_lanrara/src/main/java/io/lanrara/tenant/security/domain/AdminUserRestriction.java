@@ -91,13 +91,12 @@ public class AdminUserRestriction implements EssentialEntity {
     }
 
     /**
-     * userRestrictionType must be set before this is called, because getType() is invoked on it
-     * directly and a null type throws NullPointerException.
+     * An unset userRestrictionType is shown as null.
      */
     @Override
     public String toString() {
         return MoreObjects.toStringHelper(this)
-                .add("userRestrictionType", userRestrictionType.getType())
+                .add("userRestrictionType", userRestrictionType == null ? null : userRestrictionType.getType())
                 .add("value", value)
                 .toString();
     }

@@ -164,6 +164,7 @@ public class Role implements EssentialEntity<Role>, NameDescriptionIndex<Role> {
 				for (Long pId : permissionId) {
 					if (xref.getPermission().getId().equals(pId)) {
 						iterator.remove();
+						break;
 					}
 				}
 			}

@@ -45,6 +45,7 @@ import org.springframework.data.domain.Sort;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("rcmAdminSecurityManagerService")
 public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerService, GenericSearchService<RoleDTO, RoleSearchForm> {
@@ -166,7 +167,8 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
     }
 
     /**
-     * Caught exceptions become an error response and are not rethrown to the caller.
+     * Caught exceptions become an error response and are not rethrown to the caller; the
+     * transaction is then rolled back.
      */
     @Transactional
     @Override
@@ -193,6 +195,7 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
             adminUserService.updateAdminUserAuthentication(role.getId());
             result = ResponseHelper.result(build(role));
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             result = ResponseHelper.result(null, new ErrorDTO(e));
         }
         return result;
@@ -243,13 +246,13 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
     @Override
     public ResponseData<Boolean> addPermission(Long id, Long permissionId) {
         ResponseData<Boolean> result;
+        TransactionStatus status = null;
         try {
             // The find, the change to the role and the save run inside this transaction. It is
-            // finalized after the save, or rolled back when the role is not found.
-            TransactionStatus status = TransactionHelper.createTransaction("addPermissionToRole", 0);
+            // finalized after the save, or rolled back in the catch when any step fails.
+            status = TransactionHelper.createTransaction("addPermissionToRole", 0);
             Role role = adminSecurityService.findRoleById(id);
             if(role == null) {
-                TransactionHelper.finalizeTransaction(status, true);
                 throw new SecurityServiceException(SecurityServiceErrorType.ROLE_NOT_FOUND);
             }
             role.addPermission(permissionId);
@@ -258,6 +261,7 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
             TransactionHelper.finalizeTransaction(status, false);
             result = ResponseHelper.result(true);
         } catch (Exception e) {
+            if (status != null) TransactionHelper.finalizeTransaction(status, true);
             result = ResponseHelper.result(false, new ErrorDTO(e));
         }
         return result;
@@ -266,11 +270,11 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
     @Override
     public ResponseData<Boolean> deletePermission(Long id, Long permissionId) {
         ResponseData<Boolean> result;
+        TransactionStatus status = null;
         try {
-            TransactionStatus status = TransactionHelper.createTransaction("addPermissionToRole", 0);
+            status = TransactionHelper.createTransaction("addPermissionToRole", 0);
             Role role = adminSecurityService.findRoleById(id);
             if(role == null) {
-                TransactionHelper.finalizeTransaction(status, true);
                 throw new SecurityServiceException(SecurityServiceErrorType.ROLE_NOT_FOUND);
             }
             // Mirrors addPermission; the role must exist, otherwise ROLE_NOT_FOUND is returned.
@@ -280,6 +284,7 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
             TransactionHelper.finalizeTransaction(status, false);
             result = ResponseHelper.result(true);
         } catch (Exception e) {
+            if (status != null) TransactionHelper.finalizeTransaction(status, true);
             result = ResponseHelper.result(false, new ErrorDTO(e));
         }
         return result;    }

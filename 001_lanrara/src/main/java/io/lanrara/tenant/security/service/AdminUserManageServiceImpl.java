@@ -285,7 +285,7 @@ public class AdminUserManageServiceImpl implements AdminUserManageService, Gener
 				result.setTotalPage(searchResult.getTotalPages());
 				stopWatch.stop();
 			}
-			// A failure while converting rows is not put into result.error. Rows added before the
+			// A failure while converting rows is put into result.error. Rows added before the
 			// failure stay in the list.
 			try {
 				stopWatch.start("결과를 DTO로 생성");
@@ -308,6 +308,7 @@ public class AdminUserManageServiceImpl implements AdminUserManageService, Gener
 				}
 			} catch (Exception ee) {
 				ee.printStackTrace();
+				result.setError(new ErrorDTO(ee));
 			}
 			stopWatch.stop();
 		} catch (Exception e) {
@@ -491,7 +492,10 @@ public class AdminUserManageServiceImpl implements AdminUserManageService, Gener
 		if (adminUser == null) {
 			log.info("Try to Initialize admin user...");
 			log.info("Create AdminUser :: " + form.getLoginName());
-			createUser(form);
+			ResponseData<AdminUserDTO> created = createUser(form);
+			if (created.isError()) {
+				log.error("AdminUser not created :: " + form.getLoginName() + " :: " + created.getError().getMessage());
+			}
 		} else {
 			log.info("Already registered Default AdminUser exist.");
 		}
@@ -740,7 +744,7 @@ public class AdminUserManageServiceImpl implements AdminUserManageService, Gener
 	}
 
 	/**
-	 * adminUser.getPhone() must be non-null here. includeSubCollection false skips roles,
+	 * A user without a phone has no phone number. includeSubCollection false skips roles,
 	 * attributes, restrictions and IP restrictions.
 	 */
 	private AdminUserDTO build(AdminUser adminUser, boolean includeSubCollection) {
@@ -752,7 +756,7 @@ public class AdminUserManageServiceImpl implements AdminUserManageService, Gener
 				.createdBy(adminUser.getCreatedBy())
 				.emailAddress(adminUser.getEmailAddress())
 				.name(adminUser.getName())
-				.phoneNumber(adminUser.getPhone().getPhoneNumber())
+				.phoneNumber(adminUser.getPhone() == null ? null : adminUser.getPhone().getPhoneNumber())
 				.tenantAlias(adminUser.getTenantAlias())
 				.updatedAt(adminUser.getUpdatedAt())
 				.updatedBy(adminUser.getUpdatedBy())

@@ -121,7 +121,7 @@ public class AdminUserServiceImpl implements AdminUserService {
                     ConditionOperatorType.AND,
                     CombinedConditionItem.or(
                             SingleConditionItem.notNull("role.hidden"),
-                            SingleConditionItem.equal("role.hidden", true)
+                            SingleConditionItem.isNull("role.hidden")
                     )
             );
         } else {

@@ -79,7 +79,7 @@ public class AdminUserEntityEvent {
             .withProfile(adminUser.getAsset().getAssetUrl())
             .withEmailAddress(adminUser.getEmailAddress())
             .withSiteType(SiteType.ADMIN.getType())
-            .withPhoneNumber(adminUser.getPhone().getPhoneNumber())
+            .withPhoneNumber(adminUser.getPhone() == null ? null : adminUser.getPhone().getPhoneNumber())
             .withAvailable(adminUser.isActive())
             .withTenantAlias(adminUser.getTenantAlias());
         // Kafka is used when it is enabled; otherwise the sync call is made directly.
