@@ -341,7 +341,7 @@ public class AdminUserDTO implements Serializable {
     final AdminUserDTO other = (AdminUserDTO) o;
     // Asking the other object too keeps equals symmetric when a subclass overrides canEqual to
     // refuse plain AdminUserDTO instances.
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$active = this.getActive();
     final Object other$active = other.getActive();
     if (this$active == null ? other$active != null : !this$active.equals(other$active)) return false;

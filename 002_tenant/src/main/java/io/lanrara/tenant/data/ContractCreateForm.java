@@ -41,7 +41,7 @@ public class ContractCreateForm extends AbstractContractForm<ContractCreateForm>
     if (o == this) return true;
     if (!(o instanceof ContractCreateForm)) return false;
     final ContractCreateForm other = (ContractCreateForm) o;
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     return true;
   }
 
@@ -51,9 +51,7 @@ public class ContractCreateForm extends AbstractContractForm<ContractCreateForm>
 
   @Override
   public int hashCode() {
-    final int PRIME = 59;
-    int result = 1;
-    return result;
+    return 1;
   }
 
   @Override

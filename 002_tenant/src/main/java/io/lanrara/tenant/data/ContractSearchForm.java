@@ -67,7 +67,7 @@ public class ContractSearchForm extends FieldsSearchForm<ContractSearchForm>
     final ContractSearchForm other = (ContractSearchForm) o;
     // canEqual lets a subclass refuse equality with a plain ContractSearchForm, which keeps equals
     // symmetric.
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$required = this.getRequired();
     final Object other$required = other.getRequired();
     if (this$required == null ? other$required != null : !this$required.equals(other$required)) return false;

@@ -220,7 +220,7 @@ public class SiteDTO implements Serializable, Auditable<SiteDTO> {
     if (o == this) return true;
     if (!(o instanceof SiteDTO)) return false;
     final SiteDTO other = (SiteDTO) o;
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$id = this.getId();
     final Object other$id = other.getId();
     if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;
