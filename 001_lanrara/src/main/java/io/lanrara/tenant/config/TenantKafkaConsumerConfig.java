@@ -40,7 +40,7 @@ public class TenantKafkaConsumerConfig {
                 autoStartup = "true",
                 containerFactory = "kafkaListenerContainerFactory"
         )
-        public void listenUserEvent(String message) {
+        public void listenApiSecureData(String message) {
             log.info("EVENTS:: 수신 메시지 : " + message);
 
             // A malformed message or failed registration is printed and dropped, and the listener

@@ -42,8 +42,7 @@ public class TenantMongodbSetting extends AbstractMongodbSetting {
 	@Bean(COMMON_PROPERTIES)
 	@ConfigurationProperties(prefix = "spring.datasource.rcm-mongo.tenant")
 	public MongoProperties mongoProperties() {
-		MongoProperties props = new MongoProperties();
-		return setDefaultValues(props);
+		return setDefaultValues(new MongoProperties());
 	}
 
 	@Bean(TRANSACTION_MANAGER)

@@ -38,7 +38,7 @@ public class TenantRedisCacheManager {
         RedisCacheConfiguration redisCacheConfiguration = getDefaultRedisCacheConfiguration();
         // transactionAware holds cache puts and evictions until the surrounding transaction
         // commits.
-        RedisCacheManager redisCacheManager = RedisCacheManager.RedisCacheManagerBuilder.fromConnectionFactory(redisConnectionFactory)
+        return RedisCacheManager.RedisCacheManagerBuilder.fromConnectionFactory(redisConnectionFactory)
                 .transactionAware()
                 .cacheDefaults(redisCacheConfiguration)
                .withCacheConfiguration(TenantCacheRegion.Tenant.ENTITY, getDefaultRedisCacheConfiguration())
@@ -62,7 +62,6 @@ public class TenantRedisCacheManager {
                 .withCacheConfiguration(TenantCacheRegion.Contract.QUERY, getDefaultRedisCacheConfiguration())
                 .withCacheConfiguration(TenantCacheRegion.Contract.TEMP, getDefaultRedisCacheConfiguration())
                 .build();
-        return redisCacheManager;
     }
 
     /**
@@ -75,11 +74,9 @@ public class TenantRedisCacheManager {
         // values deserialize to their concrete types. Readers need those classes on the classpath.
         objectMapper = objectMapper.activateDefaultTyping(objectMapper.getPolymorphicTypeValidator(), ObjectMapper.DefaultTyping.NON_FINAL, JsonTypeInfo.As.PROPERTY);
         // Keys are plain strings, and the default TTL is 3600 seconds.
-        RedisCacheConfiguration redisCacheConfiguration = RedisCacheConfiguration.defaultCacheConfig()
+        return RedisCacheConfiguration.defaultCacheConfig()
                 .serializeKeysWith(RedisSerializationContext.SerializationPair.fromSerializer(new StringRedisSerializer()))
                 .serializeValuesWith(RedisSerializationContext.SerializationPair.fromSerializer(new GenericJackson2JsonRedisSerializer(objectMapper)))
                 .entryTtl(Duration.ofSeconds(TenantCacheRegion.TTL_HOUR));
-
-        return redisCacheConfiguration;
     }
 }

@@ -37,10 +37,8 @@ public class TenantRoleHierarchy extends GlobalMethodSecurityConfiguration {
     public RoleHierarchy roleHierarchy() {
         // ROLE_ADMIN implies ROLE_TENANT, ROLE_SECURITY, ROLE_ADMIN_USER and ROLE_ADMIN_MENU, but
         // none of these implies ROLE_ADMIN.
-        RoleHierarchy hierarchy = new RoleHierarchyBuilder.Builder()
+        return new RoleHierarchyBuilder.Builder()
                 .role("ROLE_ADMIN", List.of("ROLE_TENANT", "ROLE_SECURITY", "ROLE_ADMIN_USER", "ROLE_ADMIN_MENU"))
                 .build();
-
-        return hierarchy;
     }
 }

@@ -91,8 +91,8 @@ public class AdminPage implements EssentialEntity<AdminPage>, UrlMapping<AdminPa
             if (CollectionUtils.isEmpty(adminPageRoleXrefs)) {
                 return true;
             }
-            for (AdminPageRoleXref role : adminPageRoleXrefs) {
-                if (userRoleIds.contains(role.getRole().getId())) {
+            for (AdminPageRoleXref xref : adminPageRoleXrefs) {
+                if (userRoleIds.contains(xref.getRole().getId())) {
                     return true;
                 }
             }
@@ -137,8 +137,7 @@ public class AdminPage implements EssentialEntity<AdminPage>, UrlMapping<AdminPa
     }
 
     public static AdminPage create() {
-        AdminPage page = new AdminPage();
-        return page;
+        return new AdminPage();
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface TranslateManageService {
 
     ResponseData<TranslateDTO> getTranslate(Long id);
 
-    ResponseData<Long> createTranslate(TranslateData contractData);
+    ResponseData<Long> createTranslate(TranslateData request);
 
     ResponseData<Boolean> updateTranslate(TranslateUpdateForm updateForm);
 

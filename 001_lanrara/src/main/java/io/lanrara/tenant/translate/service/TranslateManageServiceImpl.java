@@ -45,8 +45,8 @@ public class TranslateManageServiceImpl implements TranslateManageService{
             // returned as an error, with the search form still attached.
             TenantHelper.validateTenantAlias(searchForm.getTenantAlias());
             Page<Translate> pagedResult = translateService.getTranslates(searchForm);
-            pagedResult.stream().forEach(asset -> {
-                TranslateDTO dto = build(asset);
+            pagedResult.stream().forEach(translate -> {
+                TranslateDTO dto = build(translate);
                 result.addListItem(dto);
             });
             // The totals come from the page rather than the items added, so they count every match
