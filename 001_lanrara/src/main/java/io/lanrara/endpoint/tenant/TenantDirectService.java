@@ -152,8 +152,7 @@ public class TenantDirectService implements TenantClientService {
       // Only TenantServiceException is caught and turned into a null result after printing the
       // stack trace. Any other exception from the resolver reaches the caller.
       try {
-         SiteAwareDTO dto = this.tenantResolver.resolveSiteAware(domain, port);
-         return dto;
+         return this.tenantResolver.resolveSiteAware(domain, port);
       } catch (TenantServiceException e) {
          e.printStackTrace();
          return null;

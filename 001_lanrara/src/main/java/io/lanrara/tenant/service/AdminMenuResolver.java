@@ -29,6 +29,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 
 /**
@@ -109,7 +110,7 @@ public class AdminMenuResolver {
 
             String menuCacheKey = getMenuCacheKey(tenantAlias, userId);
             // A cache hit skips the role lookup and the transaction entirely.
-            AdminMenuContext result = (AdminMenuContext) getCache().get(menuCacheKey);
+            AdminMenuContext result = getCache().get(menuCacheKey);
             if (result != null)
                 return result;
 
@@ -117,7 +118,7 @@ public class AdminMenuResolver {
 
             // Menu entities are read inside a dedicated transaction, which is finalized on both
             // the success and the error path.
-            final TransactionStatus transactionStatus = TransactionHelper.createTransaction("resolveAdminMenu", 3);
+            final TransactionStatus transactionStatus = TransactionHelper.createTransaction("resolveAdminMenu", TransactionDefinition.PROPAGATION_REQUIRES_NEW);
 
             try {
                 List<io.lanrara.tenant.domain.AdminMenu> topMenus = adminMenuService.getTopLevelMenu();
@@ -216,8 +217,6 @@ public class AdminMenuResolver {
         String iconClass = adminPage.getIconCss();
         String serial = createSerial(order, parentSerial, subOrder);
 
-        AdminMenu menu = AdminMenu.create(serial).withName(name).withDescription(description).withOrder(order).withUrl(url).withIconClass(iconClass);
-
-        return menu;
+        return AdminMenu.create(serial).withName(name).withDescription(description).withOrder(order).withUrl(url).withIconClass(iconClass);
     }
 }

@@ -26,15 +26,15 @@ public interface ContractManageService {
     ResponseListData<ContractVersionDTO, DefaultSearchForm> searchContractVersions(DefaultSearchForm searchForm);
 
     /**
-     * Lists the contracts currently in effect for a key, type and language.
+     * Lists the contracts currently in effect for a tenant, type and taxonomy.
      */
-    ResponseData<List<ContractDTO>> getCurrentContracts(String contractKey, ContractType contractType, String langCode);
+    ResponseData<List<ContractDTO>> getCurrentContracts(String tenantAlias, ContractType contractType, String taxonomy);
 
     ResponseData<ContractDTO> getCurrentContract(Long contractId);
 
     ResponseData<ContractDTO> findContractById(Long id);
 
-    ResponseData<ContractDTO> findContractByAlias(String alias, String langCode);
+    ResponseData<ContractDTO> findContractByAlias(String tenantAlias, String alias);
 
     ResponseData<Boolean> updateContract(ContractUpdateForm updateForm);
 

@@ -229,13 +229,12 @@ public class ContractManageServiceImpl implements ContractManageService {
     }
 
     private ContractVersionDTO buildVersion(ContractVersion version) {
-        ContractVersionDTO dto = new ContractVersionDTO().withVersion(version.getVersion())
+        return new ContractVersionDTO().withVersion(version.getVersion())
                 .withName(version.getName()).withContent(version.getContent())
                 .withAvailableAt(version.getAvailableAt())
                 .withAvailableUntil(version.getAvailableUntil())
                 .withCreatedAt(version.getCreatedAt())
                 .withUpdatedAt(version.getUpdatedAt());
-        return dto;
     }
 
     /**
@@ -243,7 +242,7 @@ public class ContractManageServiceImpl implements ContractManageService {
      * here too, or it will not reach list or detail responses.
      */
     private ContractDTO buildListItem(Contract contract) {
-        ContractDTO dto = new ContractDTO().withId(contract.getId())
+        return new ContractDTO().withId(contract.getId())
                 .withContractType(contract.getContractType())
                 .withTenantAlias(contract.getTenantAlias())
                 .withTaxonomy(contract.getTaxonomy())
@@ -254,6 +253,5 @@ public class ContractManageServiceImpl implements ContractManageService {
                 .withPriority(contract.getPriority())
                 .withCreatedAt(contract.getCreatedAt())
                 .withUpdatedAt(contract.getUpdatedAt());
-        return dto;
     }
 }

@@ -35,9 +35,7 @@ public class ContractServiceImpl implements ContractService {
         // ContractManageServiceImpl.searchContracts.
         SimpleSearchContext<Contract, ContractSearchForm> simpleSearchContext = new SimpleSearchContext<>(Contract.class, searchForm, "contractType", "taxonomy", "required");
 
-        Page<Contract> pages = dao.getRepository().findAll(simpleSearchContext);
-
-        return pages;
+        return dao.getRepository().findAll(simpleSearchContext);
     }
 
     @Override

@@ -243,8 +243,7 @@ public class TenantManageServiceImpl implements TenantManageService {
             form.setTenantAlias(tenant.getAlias());
             return createSite(form);
         } catch (Exception e) {
-            ResponseData<Long> result = ResponseHelper.result(null, new ErrorDTO(e));
-            return result;
+            return ResponseHelper.result(null, new ErrorDTO(e));
         }
     }
 

@@ -30,7 +30,7 @@ public class TenantSearchService {
      */
     public SearchResult<Tenant> searchTenantByUrls(List<String> urls, Integer fetchSize) {
         SearchSession searchSession = Search.session(entityManager);
-        SearchResult<Tenant> result = searchSession.search(Tenant.class)
+        return searchSession.search(Tenant.class)
                 .where(f -> f.bool(b -> {
                     for (String url : urls) {
                         // Each URL is a should clause, so a hit needs to match at least one of
@@ -39,7 +39,6 @@ public class TenantSearchService {
                         b.should(f.match().field("adminUrlList").matching(url));
                     }
                 })).fetch(fetchSize);
-        return result;
     }
 
     /**
@@ -51,7 +50,7 @@ public class TenantSearchService {
      */
     public SearchResult<Site> searchSiteByUrls(List<String> urls, Integer fetchSize) {
         SearchSession searchSession = Search.session(entityManager);
-        SearchResult<Site> result = searchSession.search(Site.class)
+        return searchSession.search(Site.class)
                 .where(f -> f.bool(b -> {
                     for (String url : urls) {
                         // Same query shape as searchTenantByUrls, run against Site's urlList
@@ -59,6 +58,5 @@ public class TenantSearchService {
                         b.should(f.match().field("urlList").matching(url));
                     }
                 })).fetch(fetchSize);
-        return result;
     }
 }

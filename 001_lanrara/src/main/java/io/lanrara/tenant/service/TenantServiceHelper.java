@@ -68,7 +68,7 @@ public class TenantServiceHelper {
 	 * An empty or null alias throws instead of returning null; only a non-empty unknown alias
 	 * yields null.
 	 */
-	public static TenantDTO getById(String alias) throws TenantServiceException {
+	public static TenantDTO getByAlias(String alias) throws TenantServiceException {
 		if(StringUtils.isEmpty(alias)) {
 			throw new TenantServiceException(TenantServiceErrorType.TENANT_NOT_FOUND);
 		}
@@ -83,7 +83,7 @@ public class TenantServiceHelper {
 	 * An empty alias throws here rather than counting as "not duplicated".
 	 */
 	public static boolean isDuplicatedTenantAlias(String alias) throws TenantServiceException {
-		return getById(alias) != null;
+		return getByAlias(alias) != null;
 	}	
 
 	public static TenantDTO build(Tenant tenant) {
@@ -95,7 +95,7 @@ public class TenantServiceHelper {
 	 * includeSite is true.
 	 */
 	public static TenantDTO build(Tenant tenant, boolean includeSite) {
-		TenantDTO dto = (TenantDTO) new TenantDTO()
+		TenantDTO dto = new TenantDTO()
 				.withId(tenant.getId())
 				.withAlias(tenant.getAlias())
 				.withName(tenant.getName())
@@ -118,7 +118,7 @@ public class TenantServiceHelper {
 	 * site.getTenant() must be non-null, since tenant id and alias are copied from it.
 	 */
 	public static SiteDTO buildSite(Site site, boolean includeSubCollection) {
-		SiteDTO dto = (SiteDTO) new SiteDTO()
+		SiteDTO dto = new SiteDTO()
 				.withId(site.getId())
 				.withTenantId(site.getTenant().getId())
 				.withTenantAlias(site.getTenant().getAlias())
@@ -144,13 +144,12 @@ public class TenantServiceHelper {
 	}	
 	
 	public static SiteAuthProviderDTO build(SiteAuthProvider provider) {
-		SiteAuthProviderDTO providerDTO = (SiteAuthProviderDTO) new SiteAuthProviderDTO()
+		return new SiteAuthProviderDTO()
 				.withId(provider.getId())
 				.withProviderType(provider.getProviderType())
 				.withAudit(AuditDTO.create(provider))
 				.withAttributes(provider.getAttributes())
 				;
-		return providerDTO;
 	}	
 	
 	public static boolean isDuplicatedSiteAlias(Long tenantId, String siteAlias) {

@@ -73,8 +73,7 @@ public class TenantServiceImpl implements TenantService {
 	@Override
   @Transactional
   public Tenant save(Tenant tenant) {
-		tenant = this.tenantDao.getTenantRepository().save(tenant);
-        return tenant;
+		return this.tenantDao.getTenantRepository().save(tenant);
   }
 
 	@Override
@@ -115,8 +114,7 @@ public class TenantServiceImpl implements TenantService {
 			throw new TenantServiceException(TenantServiceErrorType.TENANT_NOT_FOUND);
 		}
 		// Returns null when the tenant has no default site; no exception is raised for that.
-		Site site = tenantDao.getSiteRepository().getSiteByDefaultSiteAndTenant(true, tenant);
-		return site;
+		return tenantDao.getSiteRepository().getSiteByDefaultSiteAndTenant(true, tenant);
 	}
 
 	@Override
@@ -179,7 +177,6 @@ public class TenantServiceImpl implements TenantService {
 	@Override
 	@Transactional
 	public SiteAuthProvider save(SiteAuthProvider siteAuthProvider) {
-		siteAuthProvider = tenantDao.getAuthProviderRepository().save(siteAuthProvider);
-		return siteAuthProvider;
+		return tenantDao.getAuthProviderRepository().save(siteAuthProvider);
 	}
 }
