@@ -40,14 +40,12 @@ public class AdminUserAuthenticationController implements AdminUserAuthenticatio
     @Override
     public ResponseData<Token> authorize(@Valid @RequestBody AuthenticationRequest request) {
         var tokenRequest = new PlatformAuthenticationToken(request.getLoginName(), request.getPassword(), new ArrayList<>(), request.getSiteType(), null, request.getTenantAlias(), request.getSiteAlias());
-        var result = gatewayTokenAuthenticationService.createAccessToken(tokenRequest);
-        return result;
+        return gatewayTokenAuthenticationService.createAccessToken(tokenRequest);
     }
 
     @Override
     public ResponseData<Token> refreshToken(@Valid @RequestBody TokenRefreshRequest request) {
-        var result = gatewayTokenAuthenticationService.refreshToken(request.getAccessToken(), request.getRefreshToken());
-        return result;
+        return gatewayTokenAuthenticationService.refreshToken(request.getAccessToken(), request.getRefreshToken());
     }
 
     @Override

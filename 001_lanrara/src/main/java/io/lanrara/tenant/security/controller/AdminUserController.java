@@ -32,8 +32,7 @@ public class AdminUserController implements AdminUserEndpoint {
 
     @Override
     public ResponseListData<AdminUserDTO, AdminUserSearchForm> searchUser(@Valid @RequestBody AdminUserSearchForm form) {
-        var result = userManageService.searchUser(form);
-        return result;
+        return userManageService.searchUser(form);
     }
 
     @Override
@@ -79,7 +78,6 @@ public class AdminUserController implements AdminUserEndpoint {
 
     @Override
     public ResponseData<Boolean> removeProfile(@PathVariable String id) {
-        var result = userManageService.deleteProfile(id);
-        return result;
+        return userManageService.deleteProfile(id);
     }
 }

@@ -121,8 +121,7 @@ public class Role implements EssentialEntity<Role>, NameDescriptionIndex<Role> {
 
 	@Override
 	public int hashCode() {
-		int result = Objects.hash(getId(), getName(), getDescription(), getRolePermissionXrefs());
-		return result;
+		return Objects.hash(getId(), getName(), getDescription(), getRolePermissionXrefs());
 	}
 
 	@Override

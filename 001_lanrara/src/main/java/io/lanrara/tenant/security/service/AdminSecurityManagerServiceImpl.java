@@ -43,6 +43,7 @@ import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
@@ -109,8 +110,8 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
                 list = searchResult.getContent();
             }
             // Each role costs two more service calls, made inside build().
-            list.stream().forEach(user -> {
-                RoleDTO dto = build(user);
+            list.stream().forEach(role -> {
+                RoleDTO dto = build(role);
                 result.addListItem(dto);
             });
         } catch (Exception e) {
@@ -227,7 +228,7 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
             result.setTotalPage(pagedResult.getTotalPages());
             // The DTOs, including each permission's mapped roles, are built inside this
             // transaction. The finally block finalizes it even when building fails.
-            TransactionStatus status = TransactionHelper.createTransaction("buildPermission", 0);
+            TransactionStatus status = TransactionHelper.createTransaction("buildPermission", TransactionDefinition.PROPAGATION_REQUIRED);
             try {
                 pagedResult.stream().forEach(permission -> {
                     // true here means each row also carries the roles the permission is mapped to.
@@ -250,7 +251,7 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
         try {
             // The find, the change to the role and the save run inside this transaction. It is
             // finalized after the save, or rolled back in the catch when any step fails.
-            status = TransactionHelper.createTransaction("addPermissionToRole", 0);
+            status = TransactionHelper.createTransaction("addPermissionToRole", TransactionDefinition.PROPAGATION_REQUIRED);
             Role role = adminSecurityService.findRoleById(id);
             if(role == null) {
                 throw new SecurityServiceException(SecurityServiceErrorType.ROLE_NOT_FOUND);
@@ -272,7 +273,7 @@ public class AdminSecurityManagerServiceImpl implements AdminSecurityManagerServ
         ResponseData<Boolean> result;
         TransactionStatus status = null;
         try {
-            status = TransactionHelper.createTransaction("addPermissionToRole", 0);
+            status = TransactionHelper.createTransaction("addPermissionToRole", TransactionDefinition.PROPAGATION_REQUIRED);
             Role role = adminSecurityService.findRoleById(id);
             if(role == null) {
                 throw new SecurityServiceException(SecurityServiceErrorType.ROLE_NOT_FOUND);

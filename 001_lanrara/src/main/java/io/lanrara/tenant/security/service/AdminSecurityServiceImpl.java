@@ -94,8 +94,7 @@ public class AdminSecurityServiceImpl implements AdminSecurityService {
 
     @Override
     public List<Role> getAllRoles() {
-        List<Role> roleList = adminSecurityDao.getRoleRepository().findAll();
-        return roleList;
+        return adminSecurityDao.getRoleRepository().findAll();
     }
 
     @Override
@@ -191,8 +190,7 @@ public class AdminSecurityServiceImpl implements AdminSecurityService {
     @Override
     public Page<Permission> getPermissions(PermissionSearchForm searchForm) {
         SimpleSearchContext simpleSearchContext = new SimpleSearchContext(Permission.class, searchForm, "name");
-        Page<Permission> page = adminSecurityDao.getPermissionRepository().findAll(simpleSearchContext);
-        return page;
+        return adminSecurityDao.getPermissionRepository().findAll(simpleSearchContext);
     }
 
     @Transactional
@@ -288,8 +286,7 @@ public class AdminSecurityServiceImpl implements AdminSecurityService {
         if(!searchForm.isIncludeHidden()) {
             simpleSearchContext.addSearchPredicate(ConditionOperatorType.AND, "hidden", QueryConditionType.NOT_EQUAL, true);
         }
-        Page<Role> page = adminSecurityDao.getRoleRepository().findAll(simpleSearchContext);
-        return page;
+        return adminSecurityDao.getRoleRepository().findAll(simpleSearchContext);
     }
 
 }

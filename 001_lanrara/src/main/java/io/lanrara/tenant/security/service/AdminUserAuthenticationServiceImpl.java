@@ -21,6 +21,7 @@ import io.lanrara.tenant.service.TenantService;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -112,7 +113,7 @@ public class AdminUserAuthenticationServiceImpl implements AdminUserAuthenticati
         }
         // The save runs in its own transaction. The second finalize argument is true only on the
         // failure path.
-        TransactionStatus status = TransactionHelper.createTransaction("CREATE_ADMIN_USER", 0);
+        TransactionStatus status = TransactionHelper.createTransaction("CREATE_ADMIN_USER", TransactionDefinition.PROPAGATION_REQUIRED);
         try {
             adminUser = AdminUser.register(request);
             adminUser = adminUserService.save(adminUser);

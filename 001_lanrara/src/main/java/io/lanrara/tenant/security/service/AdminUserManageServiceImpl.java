@@ -333,8 +333,7 @@ public class AdminUserManageServiceImpl implements AdminUserManageService, Gener
 				list.add(dto);
 			}
 		}
-		ResponseListData<AdminUserRoleXrefDTO, AdminUserRoleXrefSearchForm> result = ResponseHelper.resultList(xrefs, list, form, new ErrorDTO());
-		return result;
+		return ResponseHelper.resultList(xrefs, list, form, new ErrorDTO());
 	}
 
 	@Override
@@ -516,8 +515,7 @@ public class AdminUserManageServiceImpl implements AdminUserManageService, Gener
 				list.add(dto);
 			}
 		}
-		ResponseListData<AdminUserRestrictionDTO, AdminUserRestrictionSearchForm> result = ResponseHelper.resultList(restrictions, list, searchForm, new ErrorDTO());
-		return result;
+		return ResponseHelper.resultList(restrictions, list, searchForm, new ErrorDTO());
 	}
 
 	@Override
@@ -642,8 +640,7 @@ public class AdminUserManageServiceImpl implements AdminUserManageService, Gener
 			adminUserService.syncUpdatedAt(adminUserId);
 			return ResponseHelper.result(true);
 		} catch (Exception e) {
-			ResponseData<Boolean> result = ResponseHelper.result(false, new ErrorDTO(e));
-			return result;
+			return ResponseHelper.result(false, new ErrorDTO(e));
 		}
 	}
 

@@ -9,6 +9,7 @@ import io.lanrara.common.search.data.query.CombinedConditionItem;
 import io.lanrara.common.search.data.query.QueryConditionItem;
 import io.lanrara.common.search.data.query.SingleConditionItem;
 import io.lanrara.common.security.auth.data.UserDetailsCacheItem;
+import io.lanrara.common.security.auth.service.GlobalAuthenticationProvider;
 import io.lanrara.common.security.service.exception.UserServiceErrorType;
 import io.lanrara.common.security.service.exception.UserServiceException;
 import io.lanrara.common.util.CollectionUtil;
@@ -222,8 +223,7 @@ public class AdminUserServiceImpl implements AdminUserService {
             }
         }
 
-        Page<AdminUser> page = adminUserDao.getRepository().findAll(simpleSearchContext);
-        return page;
+        return adminUserDao.getRepository().findAll(simpleSearchContext);
     }
 
     @Override
@@ -322,12 +322,12 @@ public class AdminUserServiceImpl implements AdminUserService {
      */
     protected Cache<String, UserDetailsCacheItem> getCache() {
         if ( this.cache == null ) {
-            Cache<String, UserDetailsCacheItem> cache = localCacheManager.getCache("GLOBAL_AUTHENTICATE");
+            Cache<String, UserDetailsCacheItem> cache = localCacheManager.getCache(GlobalAuthenticationProvider.CACHE_NAME);
             if ( cache == null ) {
                 cache = localCacheManager.createCache(
-                        "GLOBAL_AUTHENTICATE",
-                        1800,
-                        10000,
+                        GlobalAuthenticationProvider.CACHE_NAME,
+                        GlobalAuthenticationProvider.CACHE_TTL,
+                        GlobalAuthenticationProvider.CACHE_MAX_ENTRIES,
                         String.class, UserDetailsCacheItem.class
                 );
             }

@@ -16,8 +16,8 @@ public class AdminUserLoginTrace extends UserLoginTrace<AdminUserLoginTrace> {
     /**
      * Builds a successful trace whose failed count is always reset to 0.
      */
-    public static AdminUserLoginTrace success(String customerId) {
-        return create(customerId, true, 0);
+    public static AdminUserLoginTrace success(String userId) {
+        return create(userId, true, 0);
     }
 
     /**
@@ -25,11 +25,10 @@ public class AdminUserLoginTrace extends UserLoginTrace<AdminUserLoginTrace> {
      * request is being handled.
      */
     public static AdminUserLoginTrace create(String userId, boolean success, int failedCount) {
-        AdminUserLoginTrace trace = new AdminUserLoginTrace().withUserId(userId)
+        return new AdminUserLoginTrace().withUserId(userId)
                 .withSuccess(success)
                 .withFailedCount(failedCount)
                 .withIpAddress(RequestUtil.getClientIp());
-        return trace;
     }
 
     /**
@@ -38,7 +37,6 @@ public class AdminUserLoginTrace extends UserLoginTrace<AdminUserLoginTrace> {
      * 2 becomes 3.
      */
     public AdminUserLoginTrace fail() {
-        AdminUserLoginTrace trace = create(this.getUserId(), false, BooleanUtils.toBoolean(success) ? 0 : this.getFailedCount() + 1);
-        return trace;
+        return create(this.getUserId(), false, BooleanUtils.toBoolean(success) ? 0 : this.getFailedCount() + 1);
     }
 }
