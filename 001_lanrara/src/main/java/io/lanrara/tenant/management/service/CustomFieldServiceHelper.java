@@ -55,7 +55,7 @@ public class CustomFieldServiceHelper {
     public static CustomFieldDTO build(CustomField customField) {
         // Copies every stored attribute into a new DTO. A null customField throws
         // NullPointerException.
-        CustomFieldDTO dto = new CustomFieldDTO()
+        return new CustomFieldDTO()
                 .withId(customField.getId())
                 .withTenantAlias(customField.getTenantAlias())
                 .withName(customField.getName())
@@ -83,7 +83,5 @@ public class CustomFieldServiceHelper {
                 .withUpdatedAt(customField.getUpdatedAt())
                 .withMinLength(customField.getMinLength())
                 .withMaxLength(customField.getMaxLength());
-
-        return dto;
     }
 }

@@ -18,7 +18,7 @@ import javax.cache.Cache;
  */
 public class CustomOptionCache {
 
-    private static final String CACHE_NAME = "customOption-data";
+    private static final String CACHE_NAME = TenantCacheRegion.CustomOption.DATA;
 
     private static CustomOptionDao customOptionDao;
 

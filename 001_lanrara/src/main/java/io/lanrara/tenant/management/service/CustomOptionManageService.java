@@ -45,12 +45,12 @@ public interface CustomOptionManageService extends GenericSearchService<CustomOp
     /**
      * 커스텀 옵션 속성 중복 검사
      *
-     * @param targetEntityClass : 대상 객체
-     * @param propertyName : 대상 필드 명
+     * @param tenantAlias : 대상 테넌트 별칭
+     * @param alias : 대상 옵션 별칭
      * @return : 응답
      */
-    ResponseData<Boolean> checkDuplicate(String targetEntityClass,
-                                         String propertyName);
+    ResponseData<Boolean> checkDuplicate(String tenantAlias,
+                                         String alias);
 
     /**
      * 커스텀 옵션 신규 생성 (시스템)

@@ -40,6 +40,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.data.domain.Page;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.util.StopWatch;
 
@@ -121,8 +122,8 @@ public class CustomOptionManageServiceImpl implements CustomOptionManageService 
             // added before it stay in the list. The outer catch only handles search failures.
             try {
                 stopWatch.start("결과를 DTO로 생성");
-                list.stream().forEach(field -> {
-                    CustomOptionDTO dto = build(field, false);
+                list.stream().forEach(option -> {
+                    CustomOptionDTO dto = build(option, false);
                     // Values are fetched separately because build was called with includeValues
                     // false.
                     List<CustomOptionValueDTO> values = getCustomOptionValues(dto.getId());
@@ -169,7 +170,7 @@ public class CustomOptionManageServiceImpl implements CustomOptionManageService 
                 String txtValue = (document.has("txtValue") && !document.get("txtValue").isJsonNull()) ? document.get("txtValue").getAsString() : null;
                 // txtValue is used when value is null or empty, e.g. value "" and txtValue "abc"
                 // gives "abc". If both are missing the result is null.
-                value = (String) StringUtils.defaultIfEmpty(value, txtValue);
+                value = StringUtils.defaultIfEmpty(value, txtValue);
 
                 CustomOptionValueDTO valueDTO = new CustomOptionValueDTO()
                         .withName(name)
@@ -296,7 +297,7 @@ public class CustomOptionManageServiceImpl implements CustomOptionManageService 
             form.validate();
 
             // The read, the value merge and the save share one explicitly managed transaction.
-            TransactionStatus status = TransactionHelper.createTransaction("UPDATE_OPTION", 0);
+            TransactionStatus status = TransactionHelper.createTransaction("UPDATE_OPTION", TransactionDefinition.PROPAGATION_REQUIRED);
             try {
                 CustomOption option = get(form.getId());
                 option.setName(form.getName());

@@ -17,7 +17,7 @@ public class DataServiceHelper {
      */
     public static DataExportDTO build(DataExport data) {
         // 일반정보
-        DataTransferDTO transferInfo = (DataTransferDTO) new DataExportDTO()
+        DataTransferDTO transferInfo = new DataExportDTO()
                 .withId(data.getId())
                 .withTenantAlias(data.getTenantAlias())
                 .withFile(data.getAsset())
@@ -35,16 +35,15 @@ public class DataServiceHelper {
                 .withCause(data.getCause())
                 .withSectionUrl(data.getSectionUrl());
         // Predicates and the search form class name exist only on exports.
-        dto = dto.withPredicates(data.getPredicates())
+        return dto.withPredicates(data.getPredicates())
                 .withSearchFormClassName(data.getSearchFormClassName());
-        return dto;
     }
 
     /**
      * Imports map to a plain DataTransferDTO that has no predicates or search form class.
      */
     public static DataTransferDTO build(DataImport data) {
-        DataTransferDTO dto = (DataTransferDTO) new DataTransferDTO()
+        DataTransferDTO dto = new DataTransferDTO()
                 .withId(data.getId())
                 .withTenantAlias(data.getTenantAlias())
                 .withFile(data.getAsset())
@@ -58,8 +57,6 @@ public class DataServiceHelper {
                 .withCause(data.getCause())
                 .withAudit(AuditDTO.create(data));
 
-        // Reassigned from the fluent call so dto holds the returned instance.
-        dto = dto.withSectionUrl(data.getSectionUrl());
-        return dto;
+        return dto.withSectionUrl(data.getSectionUrl());
     }
 }
