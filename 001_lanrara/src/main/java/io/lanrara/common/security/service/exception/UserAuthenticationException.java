@@ -16,7 +16,7 @@ public class UserAuthenticationException extends ErrorTypeException {
      * A registration that failed for another reason, keeping that reason's message.
      */
     public UserAuthenticationException(String message, Throwable cause) {
-        super((String) null, message);
+        super(null, message);
         this.errorType = UserAuthenticationErrorType.REGISTRATION_FAILURE;
         initCause(cause);
     }

@@ -41,10 +41,9 @@ public class AdminUserDetailsProvider implements UserDetailsServiceProvider {
             String loginName = authenticationToken.getName();
             // The credentials must be non-null, or toString throws.
             String password = authenticationToken.getCredentials().toString();
-            String tenantId = authenticationToken.getTenantAlias();
-            String siteId   = authenticationToken.getSiteAlias();
-            // The tenant and site aliases go into the tenantId and siteId positions.
-            AuthenticationRequest request = new AuthenticationRequest(siteType, loginName, password, tenantId, siteId);
+            String tenantAlias = authenticationToken.getTenantAlias();
+            String siteAlias   = authenticationToken.getSiteAlias();
+            AuthenticationRequest request = new AuthenticationRequest(siteType, loginName, password, tenantAlias, siteAlias);
             ResponseData<AuthenticationResponse> responseData;
             // A failed sign-in does not throw to the caller. The error is wrapped in the response
             // and the token is still reported HANDLED. Only AuthenticationException is caught;
