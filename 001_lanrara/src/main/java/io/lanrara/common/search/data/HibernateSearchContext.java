@@ -72,16 +72,8 @@ public class HibernateSearchContext<E, F extends FieldsSearchForm<?>> {
                 add(ConditionOperatorType.AND, toPredicate(item.getPath(), item.getConditionType(), item.getValue()));
             }
         }
-        for (String fieldSpec : fieldSpecs) {
-            String[] spec = SearchFormConditions.parseFieldSpec(fieldSpec);
-            // A template property that is also listed keeps the template comparison.
-            if (templateConditions.containsKey(spec[0]) && spec[0].equals(spec[1])) {
-                continue;
-            }
-            SingleConditionItem item = SearchFormConditions.fieldCondition(spec[1], form.getSearchValue(spec[0]));
-            if (item != null) {
-                add(ConditionOperatorType.INHERITED, toPredicate(item.getPath(), item.getConditionType(), item.getValue()));
-            }
+        for (SingleConditionItem item : SearchFormConditions.fieldConditions(form, fieldSpecs, templateConditions)) {
+            add(ConditionOperatorType.INHERITED, toPredicate(item.getPath(), item.getConditionType(), item.getValue()));
         }
     }
 

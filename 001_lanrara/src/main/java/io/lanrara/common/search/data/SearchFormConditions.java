@@ -34,9 +34,29 @@ final class SearchFormConditions {
     }
 
     /**
+     * Conditions of the listed field specs, in their order. A template property that is also
+     * listed keeps the template comparison, so it is left out here.
+     */
+    static List<SingleConditionItem> fieldConditions(FieldsSearchForm<?> form, String[] fieldSpecs,
+                                                     Map<String, SingleConditionItem> templateConditions) {
+        List<SingleConditionItem> conditions = new ArrayList<>();
+        for (String fieldSpec : fieldSpecs) {
+            String[] spec = parseFieldSpec(fieldSpec);
+            if (templateConditions.containsKey(spec[0]) && spec[0].equals(spec[1])) {
+                continue;
+            }
+            SingleConditionItem item = fieldCondition(spec[1], form.getSearchValue(spec[0]));
+            if (item != null) {
+                conditions.add(item);
+            }
+        }
+        return conditions;
+    }
+
+    /**
      * Splits "property" or "formProperty:entity.path" into the form property and the target path.
      */
-    static String[] parseFieldSpec(String fieldSpec) {
+    private static String[] parseFieldSpec(String fieldSpec) {
         int index = fieldSpec.indexOf(':');
         return index < 0 ? new String[]{fieldSpec, fieldSpec}
                 : new String[]{fieldSpec.substring(0, index), fieldSpec.substring(index + 1)};
@@ -46,7 +66,7 @@ final class SearchFormConditions {
      * Condition for a form value: a String is matched with LIKE, a collection with IN, anything
      * else with EQUAL. Null when the value is empty.
      */
-    static SingleConditionItem fieldCondition(String path, Object value) {
+    private static SingleConditionItem fieldCondition(String path, Object value) {
         if (isEmpty(value)) {
             return null;
         }

@@ -58,16 +58,8 @@ public class SimpleSearchContext<E, F extends FieldsSearchForm<?>> implements Sp
         for (SingleConditionItem item : templateConditions.values()) {
             add(ConditionOperatorType.AND, item, null, true);
         }
-        for (String fieldSpec : fieldSpecs) {
-            String[] spec = SearchFormConditions.parseFieldSpec(fieldSpec);
-            // A template property that is also listed keeps the template comparison.
-            if (templateConditions.containsKey(spec[0]) && spec[0].equals(spec[1])) {
-                continue;
-            }
-            SingleConditionItem item = SearchFormConditions.fieldCondition(spec[1], form.getSearchValue(spec[0]));
-            if (item != null) {
-                add(ConditionOperatorType.INHERITED, item, null, false);
-            }
+        for (SingleConditionItem item : SearchFormConditions.fieldConditions(form, fieldSpecs, templateConditions)) {
+            add(ConditionOperatorType.INHERITED, item, null, false);
         }
     }
 
